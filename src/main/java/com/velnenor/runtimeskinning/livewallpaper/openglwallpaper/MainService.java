@@ -160,6 +160,8 @@ public class MainService extends WallpaperService {
         @Override
         public void onCreate(final SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
+            // Android delivers touches to onTouchEvent only once they are enabled.
+            setTouchEventsEnabled(true);
 
             // The view takes the service as its context, not a window.
             mGlSurfaceView = new WallpaperGLSurfaceView(MainService.this);

@@ -142,6 +142,7 @@ public class MainServiceStartTest {
         mEngine.onDestroy();
         glThread.join(5000);
         assertFalse(glThread.isAlive());
+        // A late touch reaches an ended engine, which ignores it.
         touch(MotionEvent.ACTION_DOWN);
     }
 

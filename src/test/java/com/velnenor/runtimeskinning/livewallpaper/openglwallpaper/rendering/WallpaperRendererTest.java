@@ -47,7 +47,7 @@ public class WallpaperRendererTest {
     @Test
     public void anOffsetMovesALayerAcrossTheExtraWidthOfAWiderWallpaperOnly() throws InterruptedException {
         assertEquals(-0.28125f, backgroundXOnTheLastPage(360), 1e-6f);
-        assertEquals(0f, backgroundXOnTheLastPage(720), 0f);
+        assertEquals(0f, backgroundXOnTheLastPage(1280), 0f);
     }
 
     @Test

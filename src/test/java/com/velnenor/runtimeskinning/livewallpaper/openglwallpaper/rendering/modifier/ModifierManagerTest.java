@@ -2,6 +2,7 @@ package com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.mod
 
 import static com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.GlHost.await;
 import static com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.modifier.Descriptors.animation;
+import static com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.modifier.Descriptors.descriptor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * A fade of 100 ms started on resume, and an endless pulse started by touching and stopped by
- * letting go, each on a property of its own.
+ * A fade of 100 ms started on resume, an endless pulse started by touching and stopped by letting
+ * go, and a scroll that follows the wallpaper offset, each on a property of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifierManagerTest {
@@ -29,6 +30,7 @@ public class ModifierManagerTest {
     private final RecordingSurface mSurface = new RecordingSurface();
     private final ModifierManager mManager = new ModifierManager(mSurface);
     private final Property mFaded = new Property(0f);
+    private final Property mScrolled = new Property(0f);
     private Modifier mFade;
     private Modifier mPulse;
 
@@ -41,8 +43,11 @@ public class ModifierManagerTest {
         pulse.startTrigger = ModifierTrigger.ON_SCREEN_TOUCH_DOWN;
         pulse.stopTrigger = ModifierTrigger.ON_SCREEN_TOUCH_UP;
         mPulse = new AnimationModifier(pulse, new Property(0f));
+        ModifierDescriptor scroll = descriptor(PropertyType.X, ArgumentType.WALLPAPER_OFFSET, 0f, 10f);
+        scroll.validate(1f, 1f);
         mManager.addModifier(mFade);
         mManager.addModifier(mPulse);
+        mManager.addModifier(new OffsetModifier(scroll, mScrolled));
     }
 
     @After
@@ -76,6 +81,10 @@ public class ModifierManagerTest {
         await("the fade to end", () -> !mFade.isActive());
         await("continuous rendering to stop", () -> !mSurface.continuous);
         assertEquals(10f, mFaded.value(), 0f);
+
+        mManager.onWallpaperOffsetChanged(0.25f);
+        await("a frame for the new offset", () -> mScrolled.value() == 2.5f);
+        await("continuous rendering to stop again", () -> !mSurface.continuous);
     }
 
     @Test

@@ -5,14 +5,16 @@ import static org.junit.Assert.assertTrue;
 import com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.gfx.Sprite;
 import com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.WallpaperRenderer;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Plays the part of the GL thread, which cannot make an EGL context under Robolectric, and reads
- * what the renderer shows.
+ * Plays the part of the GL thread, which cannot make an EGL context under Robolectric, moves
+ * Robolectric's clock, which stands still, and reads what the renderer shows.
  */
 public final class GlHost {
 
@@ -26,6 +28,13 @@ public final class GlHost {
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, width, height);
         renderer.onDrawFrame(null);
+    }
+
+    /**
+     * Moves the uptime clock that the modifiers read.
+     */
+    public static void advance(long millis) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.velnenor.runtimeskinning.livewallpaper.openglwallpaper;
 
+import static com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.GlHost.advance;
 import static com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.GlHost.await;
 import static com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.GlHost.layer;
 import static org.junit.Assert.assertEquals;
@@ -20,15 +21,12 @@ import com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.Wall
 import com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.modifier.Property;
 import com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.modifier.PropertyType;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -154,10 +152,6 @@ public class MainServiceStartTest {
         if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
             mEngine.onTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
         }
-    }
-
-    private static void advance(long millis) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering;
 
+import static com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.GlHost.advance;
 import static com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.GlHost.await;
 import static com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.GlHost.layer;
 import static org.junit.Assert.assertArrayEquals;
@@ -15,13 +16,10 @@ import com.velnenor.runtimeskinning.livewallpaper.wallpaper.LayerImage;
 import com.velnenor.runtimeskinning.livewallpaper.wallpaper.WallpaperLayout;
 import com.velnenor.runtimeskinning.livewallpaper.wallpaper.WallpaperLoader;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -76,7 +74,7 @@ public class WallpaperRendererTest {
         renderer.onResume();
         renderer.onOffsetChanged(1f);
         // The sun's fade is half way in the first frame computed after this advance.
-        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        advance(500);
         Property alpha = layer(renderer, 1).getProperty(PropertyType.ALPHA);
         await("a frame after the scroll", () -> alpha.value() == 0.5f);
         renderer.onPause();

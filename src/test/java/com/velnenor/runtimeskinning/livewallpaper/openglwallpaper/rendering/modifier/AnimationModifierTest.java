@@ -20,6 +20,7 @@ public class AnimationModifierTest {
     private final Property mProperty = new Property(0f);
     private final PropertyBuffer mBuffer = new PropertyBuffer();
     private final ArgumentCollection mArguments = new ArgumentCollection();
+    private final long mStart = SystemClock.uptimeMillis();
 
     private AnimationModifier start(int duration, int repeatCount) {
         AnimationModifier modifier = new AnimationModifier(animation(duration, repeatCount), mProperty);
@@ -28,10 +29,17 @@ public class AnimationModifierTest {
     }
 
     /**
-     * Computes the frame {@code millis} after now, the start.
+     * Computes the frame {@code millis} after the start.
      */
     private void frame(Modifier modifier, long millis) {
-        mArguments.uptimeMillis = SystemClock.uptimeMillis() + millis;
+        frameAt(modifier, mStart + millis);
+    }
+
+    /**
+     * Computes the frame at the uptime {@code uptimeMillis}.
+     */
+    private void frameAt(Modifier modifier, long uptimeMillis) {
+        mArguments.uptimeMillis = uptimeMillis;
         modifier.modify(mBuffer, mArguments);
         mBuffer.updateProperty(mProperty);
         mBuffer.reset();
@@ -66,14 +74,10 @@ public class AnimationModifierTest {
         ClockRepeatingModifier clock = new ClockRepeatingModifier(animation(1000, 0), mProperty);
         clock.start();
 
-        mArguments.uptimeMillis = 2500;
-        clock.modify(mBuffer, mArguments);
-        mBuffer.updateProperty(mProperty);
+        frameAt(clock, 2500);
         assertEquals(5f, mProperty.value(), 1e-6f);
 
-        mArguments.uptimeMillis = 3250;
-        clock.modify(mBuffer, mArguments);
-        mBuffer.updateProperty(mProperty);
+        frameAt(clock, 3250);
         assertEquals(2.5f, mProperty.value(), 1e-6f);
     }
 }

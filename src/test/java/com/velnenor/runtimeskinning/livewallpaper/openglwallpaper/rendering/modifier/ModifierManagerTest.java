@@ -1,5 +1,6 @@
 package com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.modifier;
 
+import static com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.GlHost.advance;
 import static com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.GlHost.await;
 import static com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.modifier.Descriptors.animation;
 import static com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.modifier.Descriptors.descriptor;
@@ -11,14 +12,11 @@ import android.view.MotionEvent;
 
 import com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.RecordingSurface;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * A fade of 100 ms started on resume, an endless pulse started by touching and stopped by letting
@@ -57,10 +55,6 @@ public class ModifierManagerTest {
 
     private void touch(int action) {
         mManager.onTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
-    }
-
-    private static void advance(long millis) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
     }
 
     @Test

@@ -352,8 +352,11 @@ public class TextureManager {
                 } else if (decoded != null) {
                     decoded.recycle();
                 }
-                // Cleared even on failure or cancel, so the next job can start.
-                mOngoingHighResLoadThread = null;
+                // Cleared even on failure or cancel, so the next job can start, but only while it
+                // still names this thread: after a reset it may name a newer loader.
+                if (mOngoingHighResLoadThread == this) {
+                    mOngoingHighResLoadThread = null;
+                }
             }
             // Requests a frame so that updateTextures runs in when-dirty mode, which uploads this
             // bitmap and starts the next job.

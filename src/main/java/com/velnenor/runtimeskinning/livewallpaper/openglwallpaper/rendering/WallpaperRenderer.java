@@ -208,7 +208,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer {
         mScene.onRender(mMvpMatrix);
     }
 
-    public void onOffsetChanged(float offset) {
+    public synchronized void onOffsetChanged(float offset) {
         // The offset is stored even without a modifier manager; resetScene reapplies it to new
         // modifiers.
         mWallpaperOffset = offset;

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.util.Pair;
 
 import com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.RecordingSurface;
 
 import java.util.Queue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +85,44 @@ public class TextureManagerTest {
         mTextureManager.updateTextures(mContext, surface);
         assertTrue(uploads.isEmpty());
         assertTrue(upload.first.isRecycled());
+    }
+
+    @Test
+    public void aCancelledLoaderThatFinishesLateLeavesTheNewLoaderInPlace() {
+        CountDownLatch oldGate = new CountDownLatch(1);
+        CountDownLatch newGate = new CountDownLatch(1);
+        RecordingSurface oldSurface = new RecordingSurface();
+        mTextureManager.loadTextures(mContext, new int[] {mSun});
+        mTextureManager.updateTextures(gated(oldGate), oldSurface);
+        mTextureManager.reset();
+        mTextureManager.loadTextures(mContext, new int[] {mSun});
+        mTextureManager.updateTextures(gated(newGate), new RecordingSurface());
+        Thread newLoader = ReflectionHelpers.getField(mTextureManager, "mOngoingHighResLoadThread");
+
+        oldGate.countDown();
+        await("the cancelled load to end", () -> oldSurface.renderRequests.get() == 1);
+        try {
+            assertSame(newLoader, ReflectionHelpers.getField(mTextureManager, "mOngoingHighResLoadThread"));
+        } finally {
+            newGate.countDown();
+        }
+    }
+
+    /**
+     * @return a context whose resources, and so a loader's decoding, wait until {@code gate} opens.
+     */
+    private Context gated(CountDownLatch gate) {
+        return new ContextWrapper(mContext) {
+            @Override
+            public Resources getResources() {
+                try {
+                    gate.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return super.getResources();
+            }
+        };
     }
 
     private int drawable(String name) {

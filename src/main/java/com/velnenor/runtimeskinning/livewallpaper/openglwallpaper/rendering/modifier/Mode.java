@@ -2,12 +2,13 @@ package com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.mod
 
 /**
  * Modifier.updateProperty maps each mode to the PropertyBuffer method of the same name. SET
- * discards adds posted earlier in the same frame, so modifier order within a frame matters.
+ * discards absolute adds posted earlier in the same frame, so modifier order within a frame
+ * matters.
  */
 public enum Mode {
     /**
-     * New value will be directly set to the property and any previous updates will be cancelled
-     * out.
+     * New value will be directly set to the property and any previous absolute updates will be
+     * cancelled out.
      */
     SET,
 

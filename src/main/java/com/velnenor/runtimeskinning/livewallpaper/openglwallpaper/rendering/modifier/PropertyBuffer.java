@@ -24,6 +24,8 @@ public class PropertyBuffer {
      */
     public void reset() {
         set(null);
+        this.mTempValue = null;
+        this.mAddedTempValue = 0.0f;
     }
 
     /**
@@ -31,12 +33,9 @@ public class PropertyBuffer {
      * (set or add) it will be cancelled out.
      */
     public void set(Float value) {
-        // Also discards temporary and added values posted earlier in the frame, including the
-        // relative ones.
+        // Also discards absolute values added earlier in the frame. Temporary values stay.
         this.mValue = value;
-        this.mTempValue = null;
         this.mAddedValue = 0.0f;
-        this.mAddedTempValue = 0.0f;
     }
 
     /**

@@ -35,7 +35,7 @@ public class PropertyBufferTest {
     }
 
     @Test
-    public void setDropsEarlierPostsAndAddsAccumulateAcrossFrames() {
+    public void setDropsEarlierAbsolutePostsAndAddsAccumulateAcrossFrames() {
         frame(post(Mode.ADD, 2f), post(Mode.SET, 10f), post(Mode.ADD, 3f));
         assertEquals(13f, mProperty.value(), 0f);
 
@@ -43,7 +43,7 @@ public class PropertyBufferTest {
         assertEquals(16f, mProperty.value(), 0f);
 
         frame(post(Mode.ADD_TEMP, 1f), post(Mode.SET, 5f));
-        assertEquals(5f, mProperty.value(), 0f);
+        assertEquals(6f, mProperty.value(), 0f);
     }
 
     @Test

@@ -51,12 +51,11 @@ public class WallpaperLoader {
 
                 switch (parser.getName()) {
                     case XML_WALLPAPER:
-                        // Index 0 is the width, index 1 the height
                         TypedArray a =
                                 context.obtainStyledAttributes(parser, R.styleable.Wallpaper);
                         // A missing width or height defaults to 0.
-                        float width = a.getDimension(0, 0);
-                        float height = a.getDimension(1, 0);
+                        float width = a.getDimension(R.styleable.Wallpaper_width, 0);
+                        float height = a.getDimension(R.styleable.Wallpaper_height, 0);
                         wallpaperLayout.setSize(width, height);
                         a.recycle();
                         break;
@@ -89,27 +88,23 @@ public class WallpaperLoader {
     }
 
     private static LayerImage loadLayerImage(Context context, XmlResourceParser parser) {
-        float x, y;
-
-        // Attribute indices: image, x, y, scale, rotation, alpha
         TypedArray a = context.obtainStyledAttributes(parser, R.styleable.Image);
-        int imageResId = a.getResourceId(0, 0);
-        x = a.getDimension(1, 0);
-        y = a.getDimension(2, 0);
+        int imageResId = a.getResourceId(R.styleable.Image_src, 0);
+        float x = a.getDimension(R.styleable.Image_x, 0);
+        float y = a.getDimension(R.styleable.Image_y, 0);
         // Absent attributes fall back to scale 1, rotation 0, alpha 1 and resource id 0.
-        float scale = a.getFloat(3, 1.f);
-        float rotation = a.getFloat(4, 0);
-        float alpha = a.getFloat(5, 1.f);
+        float scale = a.getFloat(R.styleable.Image_scale, 1.f);
+        float rotation = a.getFloat(R.styleable.Image_rotation, 0);
+        float alpha = a.getFloat(R.styleable.Image_alpha, 1.f);
         a.recycle();
 
         return new LayerImage(imageResId, x, y, scale, rotation, alpha);
     }
 
     private static ModifierDescriptor loadModifierDescriptor(Context context, XmlResourceParser parser) {
-        TypedArray a;
         TypedValue typedValue = new TypedValue();
 
-        a = context.obtainStyledAttributes(parser, R.styleable.Modifier);
+        TypedArray a = context.obtainStyledAttributes(parser, R.styleable.Modifier);
         ModifierDescriptor descriptor = new ModifierDescriptor();
         // The styleable index itself is used as the attribute key, so keys follow the attribute
         // order in R.styleable.Modifier. Values of any type other than float, decimal int or
@@ -137,26 +132,24 @@ public class WallpaperLoader {
     }
 
     private static Point getPoint(Context context, XmlResourceParser parser) {
-        TypedArray a;
         TypedValue typedValue = new TypedValue();
 
-        // Index 0 is the argument, index 1 the optional value
-        a = context.obtainStyledAttributes(parser, R.styleable.Point);
+        TypedArray a = context.obtainStyledAttributes(parser, R.styleable.Point);
         // A missing argument defaults to 0, and the value stays null when absent.
-        float argument = a.getFloat(0, 0);
+        float argument = a.getFloat(R.styleable.Point_argument, 0);
         Float value = null;
-        if (a.hasValue(1)) {
-            a.getValue(1, typedValue);
+        if (a.hasValue(R.styleable.Point_value)) {
+            a.getValue(R.styleable.Point_value, typedValue);
             switch(typedValue.type) {
                 case TypedValue.TYPE_FLOAT:
-                    value = a.getFloat(1, 0);
+                    value = a.getFloat(R.styleable.Point_value, 0);
                     break;
                 case TypedValue.TYPE_DIMENSION:
-                    value = a.getDimension(1, 0);
+                    value = a.getDimension(R.styleable.Point_value, 0);
                     break;
                 default:
                     // Any other value type is read with getInt and widened to float.
-                    value = (float)a.getInt(1, 0);
+                    value = (float)a.getInt(R.styleable.Point_value, 0);
             }
         }
         a.recycle();

@@ -1,5 +1,6 @@
 package com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.modifier;
 
+import com.velnenor.runtimeskinning.livewallpaper.R;
 import com.velnenor.runtimeskinning.livewallpaper.wallpaper.Point;
 
 /**
@@ -68,59 +69,58 @@ public class ModifierDescriptor {
     }
 
     /**
-     * wind selects the field. 0 is property type, 1 argument type, 2 value type, 3 mode, 4 start
-     * trigger, 5 stop trigger, 6 duration, 7 delta and 8 repeat count. Enum fields take an
-     * ordinal, and an out-of-range ordinal throws ArrayIndexOutOfBoundsException. Other wind
-     * values are ignored.
+     * attributeIndex is an index into R.styleable.Modifier and selects the field. Enum fields take
+     * an ordinal, and an out-of-range ordinal throws ArrayIndexOutOfBoundsException. Other
+     * indices are ignored.
      */
-    public void setAttribute(int wind, int value) {
-        switch (wind) {
-            case 0:
+    public void setAttribute(int attributeIndex, int value) {
+        switch (attributeIndex) {
+            case R.styleable.Modifier_property:
                 this.propertyType = PropertyType.values()[value];
                 break;
 
-            case 1:
+            case R.styleable.Modifier_argumentType:
                 this.argumentType = ArgumentType.values()[value];
                 break;
 
-            case 2:
+            case R.styleable.Modifier_valueType:
                 this.valueType = ValueType.values()[value];
                 break;
 
-            case 3:
+            case R.styleable.Modifier_mode:
                 this.mode = Mode.values()[value];
                 break;
 
-            case 4:
+            case R.styleable.Modifier_startTrigger:
                 this.startTrigger = ModifierTrigger.values()[value];
                 break;
 
-            case 5:
+            case R.styleable.Modifier_stopTrigger:
                 this.stopTrigger = ModifierTrigger.values()[value];
                 break;
 
-            case 6:
+            case R.styleable.Modifier_duration:
                 this.duration = value;
                 break;
 
-            case 7:
+            case R.styleable.Modifier_delta:
                 // Dividing by 1000 turns the value into change per millisecond, matching the
                 // millisecond durations.
                 mDelta = value / 1000.0f;
                 break;
 
-            case 8:
+            case R.styleable.Modifier_repeat:
                 this.repeatCount = value;
                 break;
         }
     }
 
     /**
-     * Only wind 7 is handled here. Other values are ignored.
+     * Only the delta index is handled here. Other indices are ignored.
      */
-    public void setAttribute(int wind, float value) {
-        switch (wind) {
-            case 7:
+    public void setAttribute(int attributeIndex, float value) {
+        switch (attributeIndex) {
+            case R.styleable.Modifier_delta:
                 mDelta = value / 1000.0f;
                 break;
         }

@@ -7,7 +7,7 @@ package com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.mod
 public enum PropertyType {
     /**
      * Only X and Y get the extra factors in ModifierDescriptor.validate. Ordinals are what
-     * setAttribute with wind 0 expects.
+     * setAttribute with R.styleable.Modifier_property expects.
      */
     X, Y, ROTATION, SCALE, ALPHA
 }

@@ -2,7 +2,7 @@ package com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering.mod
 
 /**
  * Only ModifierDescriptor.validate reads this, to choose the factor for X and Y paths. Ordinals
- * are what setAttribute with wind 2 expects.
+ * are what setAttribute with R.styleable.Modifier_valueType expects.
  */
 public enum ValueType {
     /**

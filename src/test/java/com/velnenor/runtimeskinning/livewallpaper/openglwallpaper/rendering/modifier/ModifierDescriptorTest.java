@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.velnenor.runtimeskinning.livewallpaper.R;
 import com.velnenor.runtimeskinning.livewallpaper.wallpaper.LayerImage;
 
 import org.junit.Test;
@@ -24,12 +25,12 @@ public class ModifierDescriptorTest {
         ModifierDescriptor clock = descriptor(PropertyType.ROTATION, ArgumentType.CLOCK_REPEAT, 1f);
         clock.duration = 0;
         assertFalse(clock.validate(1f, 1f));
-        clock.setAttribute(7, -5f);
+        clock.setAttribute(R.styleable.Modifier_delta, -5f);
         assertFalse(clock.validate(1f, 1f));
         clock.duration = 100;
         assertTrue(clock.validate(1f, 1f));
         ModifierDescriptor animation = descriptor(PropertyType.ALPHA, ArgumentType.ANIMATION, 1f);
-        animation.setAttribute(7, 5f);
+        animation.setAttribute(R.styleable.Modifier_delta, 5f);
         assertTrue(animation.validate(1f, 1f));
     }
 
@@ -53,7 +54,7 @@ public class ModifierDescriptorTest {
     public void aDeltaGivesTheDurationFromThePathsValueLengthOnStart() {
         ModifierDescriptor descriptor = descriptor(PropertyType.X, ArgumentType.ANIMATION, null, 200f);
         // 100 a second: 0.1 a millisecond.
-        descriptor.setAttribute(7, 100f);
+        descriptor.setAttribute(R.styleable.Modifier_delta, 100f);
         descriptor.validate(1f, 1f);
 
         new AnimationModifier(descriptor, new Property(50f)).start();

@@ -3,6 +3,7 @@ package com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.rendering;
 import android.opengl.GLES20;
 
 import com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.gfx.QuadData;
+import com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.gfx.Shader;
 import com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.gfx.ShaderManager;
 import com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.gfx.Sprite;
 import com.velnenor.runtimeskinning.livewallpaper.openglwallpaper.gfx.SpriteShader;
@@ -53,7 +54,7 @@ public class Scene {
         // it.
         GLES20.glUseProgram(mSpriteShaderHandle);
         mQuadData.onRender(mSpriteShaderHandle);
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(mSpriteShaderHandle, "uMVPMatrix"), 1, false, mvpMatrix,
+        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(mSpriteShaderHandle, Shader.UNIFORM_MVP_MATRIX), 1, false, mvpMatrix,
                 0);
 
         // Sprites are drawn in the order they were added, so later layers are blended over earlier

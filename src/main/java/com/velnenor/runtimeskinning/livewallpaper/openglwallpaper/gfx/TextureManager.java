@@ -264,7 +264,7 @@ public class TextureManager {
 
             // The size comes from the full-size bounds, not from the downsampled bitmap.
             // Sprite.fitSpriteToSize uses it.
-            final float[] size = {(float) propOptions.outWidth * scale, (float) propOptions.outHeight * scale};
+            final float[] size = {propOptions.outWidth * scale, propOptions.outHeight * scale};
 
             // Decode a downsampled version that is used until the high res texture has been loaded.
             final Bitmap decodedBitmap = BitmapFactory.decodeResource(context.getResources(), resourceId, options);
@@ -324,13 +324,13 @@ public class TextureManager {
          * Constructor of the loading thread.
          * @param context in which the loading of the bitmap is executed.
          * @param job containing information about which bitmap is to be loaded.
-         * @param sender to be called back with requestRender.
+         * @param renderSurface to be called back with requestRender.
          */
-        public LoadingThread(final Context context, final HighResTextureJob job, final RenderSurface sender) {
+        public LoadingThread(final Context context, final HighResTextureJob job, final RenderSurface renderSurface) {
             super();
             mContext = context;
             mJob = job;
-            mRenderSurface = sender;
+            mRenderSurface = renderSurface;
         }
 
         /**

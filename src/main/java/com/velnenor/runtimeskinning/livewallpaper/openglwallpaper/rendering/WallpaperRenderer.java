@@ -333,7 +333,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer {
         float aspectScreen = (float) mSurfaceSize[0] / mSurfaceSize[1];
         float aspectWallpaper = mWallpaperSize[0] / mWallpaperSize[1];
         if (aspectWallpaper < aspectScreen) {
-            float scaleToFitHeight = (float) mSurfaceSize[1] / mWallpaperSize[1];
+            float scaleToFitHeight = mSurfaceSize[1] / mWallpaperSize[1];
             float fakeWallpaperWidth = scaleToFitHeight * mWallpaperSize[0];
             mWorldScale = mSurfaceSize[0] / fakeWallpaperWidth;
         } else {
@@ -375,12 +375,12 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer {
     }
 
     private void initWallpaperOffsetScale() {
-        float mScaleToFitHeight = (float) mSurfaceSize[1] / mWallpaperSize[1];
+        float scaleToFitHeight = mSurfaceSize[1] / mWallpaperSize[1];
         // The factor converts offset 0..1 into a shift over the extra wallpaper width. For
         // example, a 2160x1920 wallpaper on a 1080x1920 surface gives -0.5625 * (2 - 1) = -0.5625.
         // A wallpaper no wider than the screen gives 0, so it does not scroll.
         mOffsetToGlFactor = -mViewPlaneRect.width()
-                * Math.max(mScaleToFitHeight * mWallpaperSize[0] / mSurfaceSize[0] - 1.0f, 0.0f);
+                * Math.max(scaleToFitHeight * mWallpaperSize[0] / mSurfaceSize[0] - 1.0f, 0.0f);
     }
 
     private void resetScene() {

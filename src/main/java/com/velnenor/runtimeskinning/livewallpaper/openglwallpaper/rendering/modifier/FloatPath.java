@@ -94,7 +94,6 @@ public class FloatPath {
     public float getValue(float argument) {
         PointElement previousPoint = null;
         PointElement point = mFirstPoint;
-        float value;
 
         while (point != null) {
             // Reaching here means previousPoint.argument < argument <= point.argument, so
@@ -106,20 +105,18 @@ public class FloatPath {
                     float pointArgumentDelta = (argument - point.argument);
                     // The two weights always sum to one. Example: points (0, 10) and (1, 20) at
                     // argument 0.25 give 10 * 0.75 + 20 * 0.25 = 12.5.
-                    value = getValue(previousPoint) * (1.0f + previousArgumentDelta / argumentDelta)
+                    return getValue(previousPoint) * (1.0f + previousArgumentDelta / argumentDelta)
                             + getValue(point) * (1.0f + pointArgumentDelta / argumentDelta);
                 } else {
                     // Before the first point, the first value is held with no extrapolation.
-                    value = getValue(point);
+                    return getValue(point);
                 }
-                return value;
             }
             previousPoint = point;
             point = point.nextElement;
         }
         // Past the last point, the last value is held. An empty path yields 0.
-        value = previousPoint != null ? getValue(previousPoint) : 0.0f;
-        return value;
+        return previousPoint != null ? getValue(previousPoint) : 0.0f;
     }
 
     /**

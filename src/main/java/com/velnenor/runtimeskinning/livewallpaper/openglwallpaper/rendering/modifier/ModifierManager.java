@@ -136,8 +136,8 @@ public class ModifierManager {
         }
     }
 
-    private void stopModifiers(ModifierTrigger trigged) {
-        List<Modifier> modifiers = mModifierStops.get(trigged);
+    private void stopModifiers(ModifierTrigger trigger) {
+        List<Modifier> modifiers = mModifierStops.get(trigger);
         if (modifiers != null) {
             // No state check here. The update loop sees the inactive modifiers at its next check
             // and ends itself if none remain.
@@ -155,9 +155,6 @@ public class ModifierManager {
         private boolean mPausedFromOutside = true;
         private UpdateThread mUpdateThread;
         private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
-
-        public ThreadState() {
-        }
 
         /**
          * Check if manager needs to be updated. Determine appropriate thread.
@@ -195,8 +192,7 @@ public class ModifierManager {
          */
         public synchronized void setPausedFromOutside(boolean pausedFromOutside) {
             mPausedFromOutside = pausedFromOutside;
-            // mState is this same instance, so this re-enters the lock already held.
-            mState.updateAndGetActive(null);
+            updateAndGetActive(null);
         }
 
         /**

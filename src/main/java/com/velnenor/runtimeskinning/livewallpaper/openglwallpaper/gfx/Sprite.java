@@ -32,8 +32,8 @@ public class Sprite {
      * Prepares the texture for rendering. Also initializes the properties defined in
      * PropertyType so that the modifiers can change their values, and the renderer can use them.
      *
-     * In addition to setting the initial values of the properties, WallpaperRenderers.updateObjects
-     * will assign these properties to be driven by its WallpaperModifiers.
+     * In addition to setting the initial values of the properties, WallpaperRenderer.addModifiers
+     * will assign these properties to be driven by its modifiers.
      * @see #fitSpriteToSize(float)
      * @param resourceId Texture resource id to display.
      * @param position OpenGL position in the format [x,y].
@@ -81,7 +81,7 @@ public class Sprite {
 
     /**
      * Return the selected property. This is changed by the modifiers or by
-     * initializing the property. Keep in mind that in order to update the value the WallpaperRenderer.updateObjects
+     * initializing the property. Keep in mind that in order to update the value the WallpaperRenderer.addModifiers
      * should be correctly used.
      * @param type of the property to get (e.g. X,Y) which should be defined in PropertyType.
      * @return the property of the given type
